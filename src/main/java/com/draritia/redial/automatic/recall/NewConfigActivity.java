@@ -380,6 +380,9 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
                     // The whole list is serialized and replaces "miLista". commit() stores it
                     // before the screen changes.
                     prefs.edit().putString("miLista", jsonList).commit();
+                    conFigSaved = true;
+                    // Back from the list returns to this form.
+                    prefs.edit().putBoolean("vengoNew", true).commit();
                     mostrarAviso(3);
 
                     // The 1500 ms delay matches the notice duration, so the saved notice is seen

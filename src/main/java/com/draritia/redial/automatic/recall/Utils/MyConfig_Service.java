@@ -148,6 +148,8 @@ public class MyConfig_Service extends Service {
         Log.e("mio", "realizo llamada");
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
+        // A service has no task of its own to start an activity in.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Dialing is skipped when no activity handles ACTION_CALL; the hang-up timer still runs.
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);

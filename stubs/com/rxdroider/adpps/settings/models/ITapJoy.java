@@ -1,0 +1,6 @@
+package com.rxdroider.adpps.settings.models;
+
+/** Stand-in for the ADpps ad library's key set of one provider (not served here). */
+public interface ITapJoy {
+    String tapjoy_sdk_key();
+}

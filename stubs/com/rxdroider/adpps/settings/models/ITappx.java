@@ -1,0 +1,7 @@
+package com.rxdroider.adpps.settings.models;
+
+/** Stand-in for the ADpps ad library's key set of one provider (not served here). */
+public interface ITappx {
+    String placement_id();
+    String key_tappx();
+}
