@@ -332,6 +332,7 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
                     String number = cursor.getString(numberIndex);
                     tv_contact.setText(number);
                 }
+                if (cursor != null) cursor.close();
             }
         }
     }

@@ -114,12 +114,6 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ImagenViewHolder> 
         holder.papelera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A running configuration is stopped and the flag released before deletion, so the
-                // flag cannot stay set for a removed row.
-                if(lista_datos.get(position).getOn_off()==1 && listener != null){
-                    listener.onStopService(lista_datos.get(position));
-                    prefs.edit().putBoolean("service_activado", false).commit();
-                }
                 // The position captured at bind time is passed to YourConfigActivity, whose static
                 // confirm dialog performs the actual delete.
                 YourConfigActivity.posicion_data = position;

@@ -73,10 +73,18 @@ public class YourConfigActivity  extends ActivityADpps {
         bt_delete_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A running configuration is stopped and the flag released only once the delete is
+                // confirmed, so the flag cannot stay set for a removed row.
+                if(misDatos.get(posicion_data).getOn_off()==1){
+                    stopService(new Intent(YourConfigActivity.this, MyConfig_Service.class));
+                    prefs.edit().putBoolean("service_activado", false).commit();
+                }
                 // The list is changed before the adapter is notified, and it is saved right after,
                 // so the stored list matches the screen after a delete.
                 misDatos.remove(posicion_data);
-                rv.removeViewAt(posicion_data);
+                // The row's view is found by its adapter position, as child indexes shift when the
+                // list is scrolled.
+                rv.getLayoutManager().removeView(rv.getLayoutManager().findViewByPosition(posicion_data));
                 adap.notifyItemRemoved(posicion_data);
                 adap.notifyItemRangeChanged(posicion_data, misDatos.size());
                 emergente_delete.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The list of stored configurations: rows, switching a service on and off, deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,17 +91,43 @@ public class YourConfigActivityTest {
     public void theBinDeletesOnlyWhenConfirmed() {
         open();
         View dialog = list.findViewById(R.id.capa_delete);
+        row(0, R.id.iv_on_off).performClick();
+        app.getNextStoppedService(); // a start stops the service first
         row(0, R.id.iv_papelera).performClick();
         assertEquals(View.VISIBLE, dialog.getVisibility());
         list.findViewById(R.id.f_no).performClick();
         assertEquals(View.GONE, dialog.getVisibility());
         assertEquals(2, rv.getAdapter().getItemCount());
+        assertNull(app.getNextStoppedService());
+        assertTrue(prefs.getBoolean("service_activado", false));
 
         row(0, R.id.iv_papelera).performClick();
         list.findViewById(R.id.f_yes).performClick();
         assertEquals(View.GONE, dialog.getVisibility());
+        assertEquals(MyConfig_Service.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        assertFalse(prefs.getBoolean("service_activado", true));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(1, NewConfigActivityTest.stored(prefs).size());
         assertEquals("Home", NewConfigActivityTest.stored(prefs).get(0).getName());
+    }
+
+    @Test
+    public void aRowDeletedAfterScrollingIsTheOneRemoved() {
+        List<Configuracion> many = new ArrayList<>();
+        for (int i = 0; i < 30; i++) many.add(new Configuracion("" + i, "Row " + i, "01/02/2026", "612345678", 10, 1, 10, 0));
+        prefs.edit().putString("miLista", new Gson().toJson(many)).commit();
+        list = Robolectric.setupActivity(YourConfigActivity.class);
+        rv = (RecyclerView) list.findViewById(R.id.rv);
+        rv.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(28).itemView.findViewById(R.id.iv_papelera).performClick();
+        list.findViewById(R.id.f_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(29, NewConfigActivityTest.stored(prefs).size());
+        assertEquals("Row 29", NewConfigActivityTest.stored(prefs).get(28).getName());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertFalse("Row 28".equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString()));
+        }
     }
 }

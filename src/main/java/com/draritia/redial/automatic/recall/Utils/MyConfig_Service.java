@@ -80,13 +80,13 @@ public class MyConfig_Service extends Service {
 
             public void onFinish() {
 
-                    // number_calls is the count of calls left. At 0, onDestroy is called directly,
-                    // which only cancels the timers and shows the toast.
+                    // number_calls is the count of calls left. At 0 the service stops itself, and
+                    // onDestroy cancels the timers and shows the toast.
                     if (number_calls > 0) {
                         llamada_en_cadena();
                         number_calls--;
                     } else {
-                        onDestroy();
+                        stopSelf();
                     }
             }
         }.start();
