@@ -2,12 +2,13 @@ package com.pelrotor.android;
 
 import static org.junit.Assert.assertSame;
 
+import kotlin.Unit;
 import org.junit.Test;
 
 public class EmptyCallbackTest {
 
     @Test
     public void returnsTheUnitValue() {
-        assertSame(a.a.h.a, EmptyCallback.INSTANCE.a());
+        assertSame(Unit.INSTANCE, EmptyCallback.INSTANCE.invoke());
     }
 }
