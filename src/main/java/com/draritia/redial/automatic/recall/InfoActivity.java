@@ -37,7 +37,7 @@ public class InfoActivity extends ActivityADpps {
 
         setBanner(R.id.hueco_banner);
 
-        ok = (ImageView) findViewById(R.id.iv_ok);
+        ok = findViewById(R.id.iv_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class MainActivity extends ActivityADpps {
         ADpps.setKeys(new Claves());
         setBanner(R.id.hueco_banner);
 
-        bt_start = (ImageView) findViewById(R.id.iv_start);
+        bt_start = findViewById(R.id.iv_start);
         bt_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

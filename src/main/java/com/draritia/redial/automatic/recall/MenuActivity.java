@@ -33,10 +33,10 @@ public class MenuActivity extends ActivityADpps {
         setBanner(R.id.hueco_banner);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        bt_new = (ImageView)findViewById(R.id.iv_new);
-        bt_your = (ImageView)findViewById(R.id.iv_your);
+        bt_new = findViewById(R.id.iv_new);
+        bt_your = findViewById(R.id.iv_your);
 
-        bt_new = (ImageView)findViewById(R.id.iv_new);
+        bt_new = findViewById(R.id.iv_new);
         bt_new.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class MenuActivity extends ActivityADpps {
             }
         });
 
-        bt_your = (ImageView)findViewById(R.id.iv_your);
+        bt_your = findViewById(R.id.iv_your);
         bt_your.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

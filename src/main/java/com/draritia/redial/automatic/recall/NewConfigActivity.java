@@ -96,23 +96,23 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
         number_calls = 1;
         time_between = 10;
 
-        bt_back = (ImageView) findViewById(R.id.iv_back);
-        bt_menu = (ImageView) findViewById(R.id.iv_menu);
-        ok = (ImageView) findViewById(R.id.iv_ok);
-        bt_contacts = (ImageView)findViewById(R.id.iv_contacts);
+        bt_back = findViewById(R.id.iv_back);
+        bt_menu = findViewById(R.id.iv_menu);
+        ok = findViewById(R.id.iv_ok);
+        bt_contacts = findViewById(R.id.iv_contacts);
 
-        emergente_save = (LinearLayout) findViewById(R.id.emergente_save);
-        emergente_menu = (LinearLayout) findViewById(R.id.emergente_menu);
-        capa_aviso = (LinearLayout) findViewById(R.id.capa_aviso);
+        emergente_save = findViewById(R.id.emergente_save);
+        emergente_menu = findViewById(R.id.emergente_menu);
+        capa_aviso = findViewById(R.id.capa_aviso);
         emergente_save.setVisibility(View.GONE);
         emergente_menu.setVisibility(View.GONE);
         capa_aviso.setVisibility(View.GONE);
-        aviso = (ImageView) findViewById(R.id.iv_aviso);
+        aviso = findViewById(R.id.iv_aviso);
 
-        op_save = (FrameLayout)findViewById(R.id.f_op_save);
-        op_default = (FrameLayout)findViewById(R.id.f_op_default);
-        bt_cancel = (FrameLayout)findViewById(R.id.f_cancel);
-        bt_save = (FrameLayout)findViewById(R.id.f_save);
+        op_save = findViewById(R.id.f_op_save);
+        op_default = findViewById(R.id.f_op_default);
+        bt_cancel = findViewById(R.id.f_cancel);
+        bt_save = findViewById(R.id.f_save);
 
         bt_back.setOnClickListener(this);
         bt_menu.setOnClickListener(this);
@@ -123,16 +123,16 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
         bt_cancel.setOnClickListener(this);
         bt_save.setOnClickListener(this);
 
-        tv_call_lenght = (TextView) findViewById(R.id.tv_call_length);
-        tv_number_calls = (TextView) findViewById(R.id.tv_number_calls);
-        tv_time_between = (TextView) findViewById(R.id.tv_time_between);
+        tv_call_lenght = findViewById(R.id.tv_call_length);
+        tv_number_calls = findViewById(R.id.tv_number_calls);
+        tv_time_between = findViewById(R.id.tv_time_between);
 
-        tv_contact = (EditText) findViewById(R.id.tv_contact);
-        tv_name = (EditText) findViewById(R.id.tv_name);
+        tv_contact = findViewById(R.id.tv_contact);
+        tv_name = findViewById(R.id.tv_name);
 
         configuraTextView();
 
-        slidr1 = (Slidr) findViewById(R.id.seekbar_lenght);
+        slidr1 = findViewById(R.id.seekbar_lenght);
         // The call length runs up to 30 seconds.
         slidr1.setMax(30);
         slidr1.setCurrentValue(call_length);
@@ -141,8 +141,7 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
             public String format(int region, float value) {
                 // An empty format string returns "" and ignores the extra arguments, so region
                 // labels stay blank.
-                String val = String.format("", region, (int) value);
-                return val;
+                return String.format("", region, (int) value);
             }
         });
         slidr1.setListener(new Slidr.Listener() {
@@ -162,14 +161,13 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
         // reported.
         tv_call_lenght.setText(call_length+" sec");
 
-        slidr2 = (Slidr) findViewById(R.id.seekbar_number);
+        slidr2 = findViewById(R.id.seekbar_number);
         slidr2.setMax(10);
         slidr2.setCurrentValue(number_calls);
         slidr2.setRegionTextFormatter(new Slidr.RegionTextFormatter() {
             @Override
             public String format(int region, float value) {
-                String val = String.format("", region, (int) value);
-                return val;
+                return String.format("", region, (int) value);
             }
         });
         slidr2.setListener(new Slidr.Listener() {
@@ -191,7 +189,7 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
         if(number_calls==1) tv_number_calls.setText(number_calls+" call");
         else tv_number_calls.setText(number_calls+" calls");
 
-        slidr3 = (Slidr) findViewById(R.id.seekbar_time);
+        slidr3 = findViewById(R.id.seekbar_time);
         // The pause between calls runs up to 180 seconds. The slider starts at 0 before
         // time_between is applied.
         slidr3.setMax(180);
@@ -199,8 +197,7 @@ public class NewConfigActivity extends ActivityADpps implements View.OnClickList
         slidr3.setRegionTextFormatter(new Slidr.RegionTextFormatter() {
             @Override
             public String format(int region, float value) {
-                String val = String.format("", region, (int) value);
-                return val;
+                return String.format("", region, (int) value);
             }
         });
         slidr3.setListener(new Slidr.Listener() {

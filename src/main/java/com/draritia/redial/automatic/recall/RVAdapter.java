@@ -53,8 +53,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ImagenViewHolder> 
     public ImagenViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view, viewGroup, false);
-        ImagenViewHolder lvh = new ImagenViewHolder(v);
-        return lvh;
+        return new ImagenViewHolder(v);
     }
 
     @Override
@@ -136,10 +135,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ImagenViewHolder> 
 
         public ImagenViewHolder(View itemView) {
             super(itemView);
-            image_on_off = (ImageView) itemView.findViewById(R.id.iv_on_off);
-            fecha = (TextView) itemView.findViewById(R.id.tv_date);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            papelera= (ImageView) itemView.findViewById(R.id.iv_papelera);
+            image_on_off = itemView.findViewById(R.id.iv_on_off);
+            fecha = itemView.findViewById(R.id.tv_date);
+            name = itemView.findViewById(R.id.tv_name);
+            papelera= itemView.findViewById(R.id.iv_papelera);
 
         }
     }

@@ -61,14 +61,14 @@ public class YourConfigActivity  extends ActivityADpps {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(YourConfigActivity.this);
 
-        back=(ImageView)findViewById(R.id.iv_b);
-        bt_delete_yes=(FrameLayout)findViewById(R.id.f_yes);
-        bt_delete_no=(FrameLayout)findViewById(R.id.f_no);
+        back=findViewById(R.id.iv_b);
+        bt_delete_yes=findViewById(R.id.f_yes);
+        bt_delete_no=findViewById(R.id.f_no);
         // The confirm buttons stay disabled while the delete overlay is hidden, and every path
         // that hides it disables them again.
         bt_delete_no.setEnabled(false);
         bt_delete_yes.setEnabled(false);
-        emergente_delete=(LinearLayout)findViewById(R.id.capa_delete);
+        emergente_delete=findViewById(R.id.capa_delete);
         emergente_delete.setVisibility(View.GONE);
         bt_delete_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class YourConfigActivity  extends ActivityADpps {
             }
         });
 
-        rv=(RecyclerView)findViewById(R.id.rv);
+        rv=findViewById(R.id.rv);
         GridLayoutManager llm=new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
         rv.setLayoutManager(llm);
 
@@ -142,7 +142,7 @@ public class YourConfigActivity  extends ActivityADpps {
                     // running service would keep the old ones.
                     stopService(new Intent(YourConfigActivity.this, MyConfig_Service.class));
                     startService(new Intent(YourConfigActivity.this, MyConfig_Service.class));
-                    Log.e("mio s",c.getTelefono().toString());
+                    Log.e("mio s",c.getTelefono());
                     Log.e("mio s",c.getCall_length()+"");
                     Log.e("mio s",c.getNumber_calls()+"");
                     Log.e("mio s",c.getTime_between()+"");
@@ -169,8 +169,9 @@ public class YourConfigActivity  extends ActivityADpps {
         Type type = new TypeToken<List<Configuracion>>() {}.getType();
         // An empty string means nothing has been saved yet.
         if (!savedList.equals("")) {
-            // Gson creates an ArrayList for a List type, so this cast holds.
-            misDatos = (ArrayList<Configuracion>) gson.fromJson(savedList, type);
+            // Gson creates an ArrayList for a List type, which is what lets the result go into the
+            // ArrayList field.
+            misDatos = gson.fromJson(savedList, type);
         }
     }
 
